@@ -23,7 +23,7 @@ public class TwitterLogin  extends AppCompatActivity
         settings = AppSettingsStore.getInstance().getSettings();
 
         setContentView(R.layout.twitter_web);
-        WebView webView = (WebView) findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
